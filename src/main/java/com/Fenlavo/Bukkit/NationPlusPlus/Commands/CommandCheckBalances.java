@@ -1,0 +1,83 @@
+package com.Fenlavo.Bukkit.NationPlusPlus.Commands;
+
+import com.Fenlavo.Bukkit.NationPlusPlus.NationPlugin;
+import com.Fenlavo.Bukkit.NationPlusPlus.Utils.ChatUtils;
+import com.Fenlavo.Bukkit.NationPlusPlus.Utils.Lang;
+import com.Fenlavo.Bukkit.NationPlusPlus.Utils.LocationUtils;
+import com.Fenlavo.Bukkit.NationPlusPlus.Utils.ProtectedChunks;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.bukkit.Bukkit;
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandExecutor;
+import org.bukkit.command.CommandSender;
+import org.bukkit.entity.Player;
+
+/**
+ * Handles /checkbals <amount>. It lists online players whose economy balance is at least the
+ * amount.
+ */
+public class CommandCheckBalances implements CommandExecutor {
+
+	NationPlugin plugin;
+	ChatUtils chat;
+	LocationUtils location;
+	ProtectedChunks pchunks;
+
+	String basePerm;
+
+	public CommandCheckBalances(NationPlugin instance){
+		plugin = instance;
+		chat = plugin.getChatUtils();
+		location = plugin.getLocationUtils();
+		pchunks = plugin.getProtectedChunkInformation();
+		basePerm = plugin.getBasePerm();
+	}
+
+	public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
+
+		if(label.equalsIgnoreCase("checkbals")){
+
+			if(args.length == 0){ return false; }
+			if(args.length == 1){
+				// Tests vaultSupport rather than NationPlugin.economy, and onEnable sets the two
+				// independently.
+				if(!plugin.vaultSupport){ chat.message(sender, (Lang.NO_VAULT.toString())); return true; }
+				if(sender.hasPermission("nationpp.checkbals")){
+					// A non-numeric argument makes parseDouble throw NumberFormatException out of
+					// the command.
+					double filter  = Double.parseDouble(args[0]);
+					// The two lists are parallel, so index i in each refers to the same player.
+					List<String> stuff1 = new ArrayList<String>() ;
+					List<Double> stuff2 = new ArrayList<Double>();
+					for(Player player : Bukkit.getOnlinePlayers()){
+						// The bound is inclusive, so with filter 100 a balance of exactly 100 is
+						// listed.
+						if(NationPlugin.economy.getBalance(player.getName()) >= filter){
+							stuff1.add(player.getName());
+							stuff2.add(NationPlugin.economy.getBalance(player.getName()));
+						}
+						
+					}
+					
+					if(stuff1.isEmpty()) { chat.message(sender, (Lang.NO_ONE_HAS_MONEY.toString())); return true; }
+					
+					chat.message(sender, chat.title((Lang.PLAYER_BAL.toString())));
+					
+					for(int i = 0; i < stuff1.size(); i++){
+						chat.message(sender, "§6" + (stuff1.toArray())[i] + "§8" + " | " + "§2" + (stuff2.toArray())[i]);
+					}
+					
+					return true;
+				}
+				else{ chat.noPerm(sender); return true; }
+			}
+			else{ return false; }
+			
+		}
+
+		return false;
+	}
+}

@@ -1,0 +1,220 @@
+package com.Fenlavo.Bukkit.NationPlusPlus.Utils;
+
+import com.Fenlavo.Bukkit.NationPlusPlus.NationPlugin;
+import com.palmergames.bukkit.towny.exceptions.EconomyException;
+import com.palmergames.bukkit.towny.object.Nation;
+
+import java.util.Collection;
+import java.util.List;
+import java.util.logging.Logger;
+
+import org.bukkit.Chunk;
+
+public class ProtectedChunks {
+
+	NationPlugin plugin;
+	Logger logger;
+	private Collection<Chunk> ownedChunks;
+
+	public ProtectedChunks(NationPlugin instance) {
+		plugin = instance;
+		logger = plugin.getLogger();
+	}
+
+	/**
+	 * Server chunks go into adminChunks, and owner is ignored for them. Other chunks are stored
+	 * under the owner name.
+	 */
+	public void addProtected(String owner, Chunk chunk, boolean server) {
+		if (!server) {
+			plugin.chunks.put(owner, chunk);
+		} else {
+			plugin.adminChunks.add(chunk);
+		}
+	}
+
+	public void removeProtected(String owner, Chunk chunk, boolean server) {
+		if (!server) {
+			if (!plugin.chunks.containsValue(chunk)) {
+				return;
+			}
+			if (!isChunkOwnedBy(owner, chunk)) {
+				return;
+			}
+			plugin.chunks.remove(owner, chunk);
+		} else {
+			if (!plugin.adminChunks.contains(chunk)) {
+				return;
+			}
+			plugin.adminChunks.remove(chunk);
+		}
+	}
+
+	/**
+	 * Returns null rather than an empty collection when the owner has no entry.
+	 */
+	public Collection<Chunk> chunksOwnedBy(String owner) {
+		if (!plugin.chunks.containsKey(owner)) {
+			return null;
+		}
+		ownedChunks = plugin.chunks.asMap().get(owner);
+		return ownedChunks;
+	}
+
+	public List<Chunk> chunksOwnedByServer() {
+		return plugin.adminChunks;
+	}
+
+	public boolean isChunkOwnedByServer(Chunk chunk) {
+		return chunksOwnedByServer().contains(chunk);
+	}
+
+	public boolean isChunkOwnedBy(String owner, Chunk chunk) {
+		if (owner == null || chunk == null) {
+			return false;
+		}
+		Collection<Chunk> owned = chunksOwnedBy(owner);
+		return owned != null && owned.contains(chunk);
+	}
+
+	public void buyChunk(Nation nation, Chunk chunk, double price,
+			boolean server) throws EconomyException {
+		// The config is saved before the argument checks, so a rejected call still writes it.
+		plugin.saveConfig();			
+		if (chunk == null || price < 0) {
+			return;
+		}
+		if (server) {
+			addProtected("server", chunk, true);
+			logger.info("Added chunk to protected");
+			// Coordinates accumulate as one comma-separated string of x,z pairs: "3,-2" plus chunk
+			// 5,7 becomes "3,-2,5,7".
+			if (plugin.getConfig().getString("chunkdata.server.chunkcoords") != null) {
+				plugin.getConfig().set(
+						"chunkdata.server.chunkcoords",
+						plugin.getConfig().getString(
+								"chunkdata.server.chunkcoords")
+								+ ","
+								+ chunk.getX()
+								+ ","
+								+ chunk.getZ());
+				plugin.saveConfig();
+				logger.info("Saved chunk to config.");
+			} else {
+				plugin.getConfig().set(
+						"chunkdata.server.chunkcoords",
+						chunk.getX() + "," + chunk.getZ());
+				plugin.saveConfig();
+			}
+		} else {
+			// Payment comes first, so if it throws, the chunk is neither protected nor recorded.
+			nation.pay(price, "Paid for a chunk");
+			addProtected(nation.getName(), chunk, false);
+			// The owned count is incremented only when a coords string already exists. The first
+			// chunk sets it to 1.
+			if (plugin.getConfig().getString(
+					"chunkdata." + nation.getName() + ".chunkcoords") != null) {
+				plugin.getConfig().set(
+						"nationdata." + nation.getName() + ".chunksowned",
+						plugin.getConfig().getInt(
+								"nationdata." + nation.getName()
+										+ ".chunksowned") + 1);
+				plugin.getConfig().set(
+						"chunkdata." + nation.getName() + ".chunkcoords",
+						plugin.getConfig()
+								.getString(
+										"chunkdata." + nation.getName()
+												+ ".chunkcoords")
+								+ ","
+								+ chunk.getX() + "," + chunk.getZ());
+				plugin.saveConfig();
+			} else {
+				plugin.getConfig().set(
+						"chunkdata." + nation.getName() + ".chunkcoords",
+						chunk.getX() + "," + chunk.getZ());
+				plugin.getConfig().set(
+						"nationdata." + nation.getName() + ".chunksowned", 1);
+				plugin.saveConfig();
+			}
+		}
+		return;
+	}
+	public void sellChunk(Nation nation, Chunk chunk, double value,
+			boolean server) throws EconomyException {
+		plugin.saveConfig();		
+		if (chunk == null || value < 0) {
+			return;
+		}
+		if (server) {
+			if (!plugin.adminChunks.contains(chunk)) {
+				return;
+			}
+			if (plugin.getConfig().getString("chunkdata.server.chunkcoords")
+					.contains(chunk.getX() + "," + chunk.getZ()) == false) {
+				plugin.saveConfig();
+				return;
+			}
+			// Removal deletes the "x,z" text, so selling 5,7 from "3,-2,5,7" leaves "3,-2,".
+			plugin.getConfig().set(
+					"chunkdata.server.chunkcoords",
+					plugin.getConfig().getString("chunkdata.server.chunkcoords")
+							.replace(chunk.getX() + "," + chunk.getZ(), ""));
+			plugin.saveConfig();
+			removeProtected("server", chunk, true);
+		} else {
+			if (!plugin.chunks.containsValue(chunk)) {
+				return;
+			}
+			if (plugin
+					.getConfig()
+					.getString(
+							"chunkdata." + nation.getName() + ".chunkcoords")
+					.contains(chunk.getX() + "," + chunk.getZ()) == false) {
+				plugin.saveConfig();
+				return;
+			}
+			plugin.getConfig().set(
+					"chunkdata." + nation.getName() + ".chunkcoords",
+					plugin.getConfig()
+							.getString(
+									"chunkdata." + nation.getName()
+											+ ".chunkcoords")
+							.replace(chunk.getX() + "," + chunk.getZ(), ""));
+			plugin.saveConfig();
+			// The refund is plugin.chunkcost divided by 3 in integer division, so 100 gives 33. It
+			// is added to the current balance regardless of the price paid.
+			nation.setBalance(
+					(nation.getHoldingBalance() + Math.round(plugin.getConfig()
+							.getInt("plugin.chunkcost") / 3)),
+					"Sold a chunk.");
+			removeProtected(nation.getName(), chunk, false);
+		}
+		return;
+	}
+
+	public boolean anyChunksProtected(){
+		boolean result = false;
+		if(!plugin.chunks.isEmpty()){
+			result = true;
+			return result;
+		}
+		if(!plugin.adminChunks.isEmpty()){
+			result = true;
+			return result;
+		}
+		return result;
+	}
+	
+	public boolean isChunkProtected(Chunk chunk){
+		if(!anyChunksProtected()){
+			return false;
+		}
+		if(plugin.chunks.containsValue(chunk)){
+			return true;
+		}
+		if(plugin.adminChunks.contains(chunk)){
+			return true;
+		}
+		return false;
+	}
+}
