@@ -1,0 +1,13 @@
+package org.bukkit.command;
+
+/**
+ * Stand-in for whoever sends a command, a player or the console; not Bukkit itself.
+ */
+public interface CommandSender {
+
+	String getName();
+
+	void sendMessage(String message);
+
+	boolean hasPermission(String node);
+}
