@@ -7,6 +7,7 @@ import com.Fenlavo.Bukkit.NationPlusPlus.Commands.CommandNationBase;
 import com.Fenlavo.Bukkit.NationPlusPlus.Listeners.CustomListener;
 import com.Fenlavo.Bukkit.NationPlusPlus.Listeners.PlayerListener;
 import com.Fenlavo.Bukkit.NationPlusPlus.Listeners.TownyListener;
+import com.Fenlavo.Bukkit.NationPlusPlus.Listeners.WorldListener;
 import com.Fenlavo.Bukkit.NationPlusPlus.Utils.ChatUtils;
 import com.Fenlavo.Bukkit.NationPlusPlus.Utils.Lang;
 import com.Fenlavo.Bukkit.NationPlusPlus.Utils.LocationUtils;
@@ -99,6 +100,7 @@ public class NationPlugin extends JavaPlugin {
 		pm.registerEvents(new PlayerListener(this), this);
 		pm.registerEvents(new CustomListener(this), this);
 		pm.registerEvents(new TownyListener(this), this);
+		pm.registerEvents(new WorldListener(this), this);
 		
 		// Fills keys missing from config.yml with the bundled defaults and writes the file, before
 		// plugin.townyworld and chunkdata are read below.
@@ -216,9 +218,10 @@ public class NationPlugin extends JavaPlugin {
 			if(!getConfig().contains("chunkdata." + n.getName() + ".chunkcoords") || (getConfig().getString("chunkdata." + n.getName() + ".chunkcoords") == null) || (getConfig().getString("chunkdata." + n.getName() + ".chunkcoords") == "") || (getConfig().getString("chunkdata." + n.getName() + ".chunkcoords") == "''")){ logger.info("[NationPlusPlus] No chunk data found for nation " + n.getName() + ", skipping."); continue; }
 			
 			String c = getConfig().getString("chunkdata." + n.getName() + ".chunkcoords");
-			if(c.contains("")) { c.replace("", ","); }
+			// An unclaim leaves empty entries, as in "1,1,,3,3" or ",2,2", and they are passed over.
+			c = c.replaceAll("^,+|,+$", "");
 			
-			String[] chunkCoords = getConfig().getString("chunkdata." + n.getName() + ".chunkcoords").split(",");
+			String[] chunkCoords = c.split(",+");
 			
 			// check a second time because there still could be some random shit.
 			if(chunkCoords.length <= 1) { logger.info("[NationPlusPlus] Not enough chunk data found for nation " + n.getName() + ", skipping."); continue; }
@@ -261,9 +264,10 @@ public class NationPlugin extends JavaPlugin {
 			// are owned by the name "server".
 			if(!getConfig().contains("chunkdata.server.chunkcoords") || (getConfig().getString("chunkdata.server.chunkcoords") == null) || (getConfig().getString("chunkdata.server.chunkcoords") == "")){ logger.info("[NationPlusPlus] No chunk data found for the server protected chunks."); return; }
 			
-			String[] chunkCoords = getConfig().getString("chunkdata.server.chunkcoords").split(",");
+			// Empty entries that an unclaim leaves are passed over, as in loadChunkMap.
+			String[] chunkCoords = getConfig().getString("chunkdata.server.chunkcoords").replaceAll("^,+|,+$", "").split(",+");
 			
-			for(int i = 0; i < chunkCoords.length; i+=2){
+			for(int i = 0; i + 1 < chunkCoords.length; i+=2){
 				Coord coords = new Coord(Integer.parseInt(chunkCoords[i]), Integer.parseInt(chunkCoords[i+1]));
 				Chunk chunk = (Bukkit.getWorld(getConfig().getString("plugin.townyworld"))).getChunkAt(coords.getX(), coords.getZ());
 				this.pc.addProtected("server", chunk, true);

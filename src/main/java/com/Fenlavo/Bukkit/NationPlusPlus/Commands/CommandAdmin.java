@@ -125,7 +125,7 @@ public class CommandAdmin implements CommandExecutor {
 								chat.message(player, (Lang.OVERWRITE_CHUNK.toString()));
 							}
 							// Reached both for a free chunk and for one just taken from a nation.
-							chat.message(player, (Lang.SERVER_BUY_CHUNK_N.toString()));
+							chat.message(player, (Lang.SERVER_CLAIM.toString()));
 							try {
 								pchunks.buyChunk(null, townifedChunk, 1, true);
 							} catch (EconomyException e) {

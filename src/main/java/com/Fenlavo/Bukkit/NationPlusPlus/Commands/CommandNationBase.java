@@ -548,7 +548,7 @@ public class CommandNationBase implements CommandExecutor
 										else
 										{
 											chat.message(player,
-													Lang.NATION_NOWNED
+													Lang.NO_OWN_NATION
 															.toString());
 											return true;
 										}

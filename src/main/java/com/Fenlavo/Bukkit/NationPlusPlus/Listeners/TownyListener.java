@@ -54,7 +54,7 @@ public class TownyListener implements Listener
 		plugin.chunks.removeAll(event.getNationName());
 		plugin.getConfig().set("nationdata." + event.getNationName() + ".base", "0");
 		plugin.getConfig().set("nationdata." + event.getNationName() + ".basechunk", null);
-		plugin.getConfig().set("nationdata." + event.getNationName() + ".chunkcoords", null);
+		plugin.getConfig().set("chunkdata." + event.getNationName() + ".chunkcoords", null);
 		plugin.getConfig().set("nationdata." + event.getNationName() + ".settings.pvp" , null);
 		plugin.getConfig().set("nationdata." + event.getNationName() + ".settings.players", null);
 		plugin.getConfig().set("nationdata." + event.getNationName() + ".settings.fire", null);

@@ -154,7 +154,8 @@ public class ProtectedChunks {
 				plugin.saveConfig();
 				return;
 			}
-			// Removal deletes the "x,z" text, so selling 5,7 from "3,-2,5,7" leaves "3,-2,".
+			// Removal deletes the "x,z" text, so selling 5,7 from "3,-2,5,7" leaves "3,-2,", whose
+			// empty entry the loaders pass over.
 			plugin.getConfig().set(
 					"chunkdata.server.chunkcoords",
 					plugin.getConfig().getString("chunkdata.server.chunkcoords")
