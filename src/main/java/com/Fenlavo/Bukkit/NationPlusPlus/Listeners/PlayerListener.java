@@ -73,6 +73,7 @@ public class PlayerListener implements Listener
 			if(player.hasPermission(adminPerm + "buildchunk") || player.hasPermission(adminPerm + "buildanywhere"))
 			{
 				event.setCancelled(false);
+				return;
 			}
 			else
 			{
@@ -81,9 +82,10 @@ public class PlayerListener implements Listener
 				return;
 			}
 		}
-		if(!resident.hasTown()) // IF PLAYER HASNT TOWN, RETURN A MESSAGE
+		if(!resident.hasTown()) // IF PLAYER HASNT TOWN, REFUSE WITH A MESSAGE
 		{
 			chat.message(player, Lang.NO_TOWN.toString());
+			event.setCancelled(true);
 			return;
 		}
 		else
@@ -96,9 +98,10 @@ public class PlayerListener implements Listener
 					break;
 				}
 			}
-			if(!town.hasNation()) // IF PLAYERS TOWN HASNT NATION, RETURN A MESSAGE
+			if(!town.hasNation()) // IF PLAYERS TOWN HASNT NATION, REFUSE WITH A MESSAGE
 			{
 				chat.message(player, Lang.NO_NATION.toString());
+				event.setCancelled(true);
 				return;
 			}
 		}
@@ -198,6 +201,7 @@ public class PlayerListener implements Listener
 			if(player.hasPermission(adminPerm + "destroychunk") || player.hasPermission(adminPerm + "destroyanywhere"))
 			{
 				event.setCancelled(false);
+				return;
 			}
 			else
 			{
@@ -206,9 +210,10 @@ public class PlayerListener implements Listener
 				return;
 			}
 		}
-		if(!resident.hasTown()) // IF PLAYER HASNT TOWN, RETURN A MESSAGE
+		if(!resident.hasTown()) // IF PLAYER HASNT TOWN, REFUSE WITH A MESSAGE
 		{
 			chat.message(player, Lang.NO_TOWN.toString());
+			event.setCancelled(true);
 			return;
 		}
 		else
@@ -221,9 +226,10 @@ public class PlayerListener implements Listener
 					break;
 				}
 			}
-			if(!town.hasNation()) // IF PLAYERS TOWN HASNT NATION, RETURN A MESSAGE
+			if(!town.hasNation()) // IF PLAYERS TOWN HASNT NATION, REFUSE WITH A MESSAGE
 			{
 				chat.message(player, Lang.NO_NATION.toString());
+				event.setCancelled(true);
 				return;
 			}
 		}
