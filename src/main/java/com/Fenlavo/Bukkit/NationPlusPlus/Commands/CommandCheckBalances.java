@@ -62,9 +62,9 @@ public class CommandCheckBalances implements CommandExecutor {
 						
 					}
 					
-					if(stuff1.isEmpty()) { chat.message(sender, (Lang.NO_ONE_HAS_MONEY.toString())); return true; }
+					if(stuff1.isEmpty()) { chat.message(sender, (Lang.NO_ONE_HAS_MONEY.toString().replace("%s", args[0]))); return true; }
 					
-					chat.message(sender, chat.title((Lang.PLAYER_BAL.toString())));
+					chat.message(sender, chat.title((Lang.PLAYER_BAL.toString().replace("%s", args[0]))));
 					
 					for(int i = 0; i < stuff1.size(); i++){
 						chat.message(sender, "§6" + (stuff1.toArray())[i] + "§8" + " | " + "§2" + (stuff2.toArray())[i]);
