@@ -70,10 +70,6 @@ public class Server {
 	private final Vault vault = new Vault();
 	private final CommandSender console = new CommandSender() {
 
-		public String getName() {
-			return "CONSOLE";
-		}
-
 		public void sendMessage(String message) {
 			print("console <- " + message);
 		}
@@ -221,7 +217,7 @@ public class Server {
 			JavaPlugin plugin = (JavaPlugin) Class.forName((String) description.get("main")).getDeclaredConstructor().newInstance();
 			Map<String, PluginCommand> declared = new HashMap<String, PluginCommand>();
 			for (Map.Entry<String, Map<String, Object>> command : ((Map<String, Map<String, Object>>) description.get("commands")).entrySet()) {
-				declared.put(command.getKey(), new PluginCommand(command.getKey(), String.valueOf(command.getValue().get("usage")), plugin));
+				declared.put(command.getKey(), new PluginCommand(String.valueOf(command.getValue().get("usage")), plugin));
 			}
 			commands.putAll(declared);
 			plugins.add(plugin);

@@ -65,7 +65,7 @@ public class YamlConfiguration {
 		return new Options();
 	}
 
-	public Object get(String path) {
+	private Object get(String path) {
 		Object node = root;
 		for (String key : path.split("\\.")) {
 			if (!(node instanceof Map)) {
