@@ -111,9 +111,12 @@ public class NationPlugin extends JavaPlugin {
         townyWorld = Bukkit.getWorld(getConfig().getString("plugin.townyworld"));
 		
 		// Chunk maps load after Towny is hooked and the config is saved, since they walk Towny's
-		// nations and read the saved chunkdata.
-		loadChunkMap();
-		loadAdminMap();
+		// nations and read the saved chunkdata. They load into townyWorld, so none load without it.
+		if(townyWorld == null){ logger.severe("[NationPlusPlus] No world is named " + getConfig().getString("plugin.townyworld") + " (plugin.townyworld), so no chunks were loaded."); }
+		else{
+			loadChunkMap();
+			loadAdminMap();
+		}
 		loadLang();
 		
 	}
@@ -215,7 +218,7 @@ public class NationPlugin extends JavaPlugin {
 		// chunkdata.<nation>.chunkcoords.
 		for(Nation n : TownyUniverse.getDataSource().getNations()){
 			// if the config doesn't contain the data or is null, just skip the shit out of it.
-			if(!getConfig().contains("chunkdata." + n.getName() + ".chunkcoords") || (getConfig().getString("chunkdata." + n.getName() + ".chunkcoords") == null) || (getConfig().getString("chunkdata." + n.getName() + ".chunkcoords") == "") || (getConfig().getString("chunkdata." + n.getName() + ".chunkcoords") == "''")){ logger.info("[NationPlusPlus] No chunk data found for nation " + n.getName() + ", skipping."); continue; }
+			if(!getConfig().contains("chunkdata." + n.getName() + ".chunkcoords") || (getConfig().getString("chunkdata." + n.getName() + ".chunkcoords") == null) || "".equals(getConfig().getString("chunkdata." + n.getName() + ".chunkcoords")) || "''".equals(getConfig().getString("chunkdata." + n.getName() + ".chunkcoords"))){ logger.info("[NationPlusPlus] No chunk data found for nation " + n.getName() + ", skipping."); continue; }
 			
 			String c = getConfig().getString("chunkdata." + n.getName() + ".chunkcoords");
 			// An unclaim leaves empty entries, as in "1,1,,3,3" or ",2,2", and they are passed over.
@@ -228,10 +231,11 @@ public class NationPlugin extends JavaPlugin {
 			
 			else{
 				// Entries are read in pairs, with index i as chunk x and i+1 as chunk z. For
-				// example, "3,-2,4,-2" gives chunks (3,-2) and (4,-2).
-				for(int i = 0; i < (chunkCoords.length); i+=2){
+				// example, "3,-2,4,-2" gives chunks (3,-2) and (4,-2); a last entry without its
+				// pair is passed over.
+				for(int i = 0; i + 1 < (chunkCoords.length); i+=2){
 					// make sure each of the strings isn't null and is actually valid
-					if((chunkCoords[i] != "") && (chunkCoords[i] != null) && (chunkCoords[i + 1] != "") && (chunkCoords[i + 1] != null) && (chunkCoords[i+1] != ",") && (chunkCoords[i] != ",")){
+					if(!"".equals(chunkCoords[i]) && (chunkCoords[i] != null) && !"".equals(chunkCoords[i + 1]) && (chunkCoords[i + 1] != null) && !",".equals(chunkCoords[i+1]) && !",".equals(chunkCoords[i])){
 						
 						// A non-numeric entry makes Integer.parseInt throw NumberFormatException.
 						Coord coords = new Coord(Integer.parseInt(chunkCoords[i]), Integer.parseInt(chunkCoords[i+1]));
@@ -262,7 +266,7 @@ public class NationPlugin extends JavaPlugin {
 		
 			// Server chunks use the same x,z list format under chunkdata.server.chunkcoords and
 			// are owned by the name "server".
-			if(!getConfig().contains("chunkdata.server.chunkcoords") || (getConfig().getString("chunkdata.server.chunkcoords") == null) || (getConfig().getString("chunkdata.server.chunkcoords") == "")){ logger.info("[NationPlusPlus] No chunk data found for the server protected chunks."); return; }
+			if(!getConfig().contains("chunkdata.server.chunkcoords") || (getConfig().getString("chunkdata.server.chunkcoords") == null) || "".equals(getConfig().getString("chunkdata.server.chunkcoords"))){ logger.info("[NationPlusPlus] No chunk data found for the server protected chunks."); return; }
 			
 			// Empty entries that an unclaim leaves are passed over, as in loadChunkMap.
 			String[] chunkCoords = getConfig().getString("chunkdata.server.chunkcoords").replaceAll("^,+|,+$", "").split(",+");

@@ -31,14 +31,15 @@ public class AdminTest extends ServerCase {
 
 	@Test
 	public void serverTakesANationsChunkAndPaysIt() {
-		run("Alice /claimchunk", "tp Alice 20 64 5", "Alice /claimchunk", "tp Alice 5 64 5");
+		run("tp Alice 200 64 5", "Alice /claimchunk", "tp Alice 40 64 5", "Alice /claimchunk");
 		String told = run("Alice /nationppadmin claim");
 		assertTrue(told.contains("Bob <- \u00a78[\u00a76Nation++\u00a78] \u00a7b\u00a7aThe server brought a chunk off of your nation!"));
 		assertTrue(told.contains("Alice <- \u00a78[\u00a76Nation++\u00a78] \u00a7b\u00a7aOverwritten chunk you are in!"));
 		assertTrue(told.contains("This chunk now belongs to the server!"));
 		assertTrue(run("bank Avalon").contains("Avalon bank: 1420.0"));
-		assertEquals(",1,0", config().getString("chunkdata.Avalon.chunkcoords"));
-		assertTrue(run("tp Bob 5 64 5", "place Bob 1").contains("protected by the server"));
+		assertEquals("12,0,", config().getString("chunkdata.Avalon.chunkcoords"));
+		assertEquals(1, config().getInt("nationdata.Avalon.chunksowned"));
+		assertTrue(run("tp Bob 40 64 5", "place Bob 1").contains("protected by the server"));
 	}
 
 	@Test
@@ -53,10 +54,11 @@ public class AdminTest extends ServerCase {
 	@Test
 	public void serverUnclaimsItsChunk() {
 		assertTrue(run("Alice /nationppadmin unclaim").contains("This chunk is not owned by the server!"));
-		run("Alice /nationppadmin claim");
+		run("tp Alice 200 64 5", "Alice /nationppadmin claim", "tp Alice 40 64 5", "Alice /nationppadmin claim");
 		assertTrue(run("Alice /nationppadmin unclaim").contains("You unclaimed a chunk for the server!"));
-		assertEquals("", config().getString("chunkdata.server.chunkcoords"));
-		assertTrue(run("place Bob 1").contains("place allowed"));
+		assertEquals("12,0,", config().getString("chunkdata.server.chunkcoords"));
+		assertTrue(run("tp Bob 40 64 5", "place Bob 1").contains("place allowed"));
+		assertTrue(run("/nationppadmin unclaim").contains("console <- /nationppadmin [claim|unclaim|disable]"));
 	}
 
 	@Test

@@ -45,12 +45,13 @@ public class ClaimTest extends ServerCase {
 
 	@Test
 	public void mayorUnclaimsAChunkAndTheBaseInItIsUnset() {
-		run("Alice /claimchunk", "Alice /nationbase set");
+		run("tp Alice 200 64 5", "Alice /claimchunk", "tp Alice 40 64 5", "Alice /claimchunk", "Alice /nationbase set");
 		String told = run("Alice /claimchunk unclaim");
 		assertTrue(told.contains("You sold a chunk for your"));
 		assertTrue(told.contains("Your nation-base was unset because you unclaimed the chunk it was set in!"));
-		assertTrue(run("bank Avalon").contains("Avalon bank: 933.0"));
-		assertEquals("", config().getString("chunkdata.Avalon.chunkcoords"));
+		assertTrue(run("bank Avalon").contains("Avalon bank: 833.0"));
+		assertEquals("12,0,", config().getString("chunkdata.Avalon.chunkcoords"));
+		assertEquals(1, config().getInt("nationdata.Avalon.chunksowned"));
 		assertEquals("", config().getString("nationdata.Avalon.base"));
 		assertTrue(run("Alice /nationbase").contains("The nation-base is not set"));
 	}
@@ -83,6 +84,8 @@ public class ClaimTest extends ServerCase {
 		run("join Carl", "perm Carl nationpp.claim", "town Bristol Carl 20 20", "nation Bristol Bristol 99", "tp Carl 40 64 5");
 		assertTrue(run("Carl /claimchunk").contains("Your nation can't afford to buy this chunk!"));
 		assertTrue(run("bank Bristol").contains("Bristol bank: 99.0"));
+		edit("config.yml", "maxchunks: 1", "maxchunks: 0");
+		assertTrue(run("reload", "Alice /claimchunk").contains("Your nation has claimed the maximum amount of chunks per nation!"));
 	}
 
 	@Test

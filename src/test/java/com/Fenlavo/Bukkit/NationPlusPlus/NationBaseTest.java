@@ -51,7 +51,7 @@ public class NationBaseTest extends ServerCase {
 
 	@Test
 	public void settingsWriteTheMissingDefaults() {
-		run("town Bristol Carl 20 20", "nation Bristol Bristol 100", "join Carl", "perm Carl nationpp.setbase");
+		run("/nationppadmin disable", "town Bristol Carl 20 20", "nation Bristol Bristol 100", "reload", "join Carl", "perm Carl nationpp.setbase");
 		String told = run("Carl /nationbase settings");
 		assertTrue(told.contains("PVP: \u00a7etrue"));
 		assertTrue(told.contains("Fire Spread: \u00a7etrue"));
@@ -78,6 +78,10 @@ public class NationBaseTest extends ServerCase {
 		assertTrue(run("Alice /nationbase setting removetrusted Bob").contains("Trusted Players set to Alice,"));
 		assertTrue(run("Alice /nationbase setting removetrusted Zed").contains("Trusted players doesn't contain Zed!"));
 		assertEquals("Alice,", config().getString("nationdata.Avalon.settings.players"));
+		run("join Bobby", "Alice /nationbase setting addtrusted Bob", "Alice /nationbase setting addtrusted Bobby");
+		assertTrue(run("Alice /nationbase setting removetrusted Bo").contains("Trusted players doesn't contain Bo!"));
+		run("Alice /nationbase setting removetrusted Bob");
+		assertEquals("Alice,Bobby", config().getString("nationdata.Avalon.settings.players"));
 	}
 
 	@Test

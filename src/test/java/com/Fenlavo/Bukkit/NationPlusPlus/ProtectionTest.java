@@ -59,6 +59,7 @@ public class ProtectionTest extends ServerCase {
 	public void enteringAClaimedChunkShowsWhoseItIs() {
 		assertTrue(run("tp Bob 100 64 100", "tp Bob 5 64 5").contains("Bob <- \u00a78[\u00a76Nation++\u00a78] \u00a7b\u00a75^ \u00a7eAvalon's chunk"));
 		assertTrue(run("tp Bob 20 64 5").contains("Server's chunk"));
+		assertTrue(run("tp Alice 100 64 100", "tp Bob 5 64 5", "tp Alice 5 64 5").contains("Alice <- \u00a78[\u00a76Nation++\u00a78] \u00a7b\u00a75^ \u00a7eAvalon's chunk"));
 	}
 
 	@Test

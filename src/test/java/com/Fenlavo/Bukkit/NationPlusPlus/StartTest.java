@@ -51,6 +51,16 @@ public class StartTest extends ServerCase {
 	}
 
 	@Test
+	public void startPassesOverAnEntryWithoutItsPairAndLoadsNothingWithoutTheWorld() throws IOException {
+		run("Alice /claimchunk");
+		edit("config.yml", "chunkcoords: 0,0", "chunkcoords: 0,0,7");
+		assertTrue(run("reload").contains("Added 1 chunks!"));
+		edit("config.yml", "townyworld: world", "townyworld: survival");
+		assertTrue(run("reload").contains("[SEVERE] [NationPlusPlus] No world is named survival (plugin.townyworld), so no chunks were loaded."));
+		assertTrue(Bukkit.getPluginManager().getPlugin("NationPlusPlus").isEnabled());
+	}
+
+	@Test
 	public void reloadKeepsServerChunksAfterOneIsUnclaimedAndAnotherClaimed() {
 		run("Alice /nationppadmin claim", "Alice /nationppadmin unclaim", "tp Alice 20 64 5", "Alice /nationppadmin claim");
 		String log = run("reload");

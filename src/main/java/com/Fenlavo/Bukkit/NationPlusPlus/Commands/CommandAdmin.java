@@ -93,16 +93,17 @@ public class CommandAdmin implements CommandExecutor {
 								}
 							}
 							if(pchunks.isChunkOwnedByServer(townifedChunk)){ chat.message(player, (Lang.SERVER_OWNED_ALREADY.toString())); return true; }
-							// If a nation holds the chunk, its "x,z" text is cut out of the
+							// If a nation holds the chunk, its "x,z" pair is cut out of the
 							// nation's saved list and the chunk is unprotected. The nation is then
 							// credited 620 before the server takes it.
 							if(pchunks.isChunkProtected(townifedChunk)){
 								for(Nation nation : TownyUniverse.getDataSource().getNations()){
 									if(pchunks.isChunkOwnedBy(nation.getName(), townifedChunk)){
-										// The chunk is matched as the text "x,z" inside the saved
+										// The chunk is matched as a whole "x,z" pair of the saved
 										// list.
-										if(plugin.getConfig().getString("chunkdata." + nation.getName() + ".chunkcoords").contains(townifedChunk.getX() + "," + townifedChunk.getZ())){
-											plugin.getConfig().set("chunkdata." + nation.getName() + ".chunkcoords", plugin.getConfig().getString("chunkdata." + nation.getName() + ".chunkcoords").replace((townifedChunk.getX()+","+townifedChunk.getZ()), ""));
+										if(pchunks.cutCoords(plugin.getConfig().getString("chunkdata." + nation.getName() + ".chunkcoords"), townifedChunk) != null){
+											plugin.getConfig().set("chunkdata." + nation.getName() + ".chunkcoords", pchunks.cutCoords(plugin.getConfig().getString("chunkdata." + nation.getName() + ".chunkcoords"), townifedChunk));
+											plugin.getConfig().set("nationdata." + nation.getName() + ".chunksowned", plugin.getConfig().getInt("nationdata." + nation.getName() + ".chunksowned") - 1);
 											plugin.saveConfig();
 											pchunks.removeProtected(nation.getName(), townifedChunk, false);
 											try {
@@ -139,6 +140,7 @@ public class CommandAdmin implements CommandExecutor {
 
 				else if(args[0].equalsIgnoreCase("unclaim")){
 
+					if(!(sender instanceof Player)){ return false; }
 					Player player = (Player) sender;
 
 					Chunk playerChunk = player.getLocation().getChunk();
@@ -167,7 +169,7 @@ public class CommandAdmin implements CommandExecutor {
 				}
 			}
 		}
-		// Reached for unknown subcommands, extra arguments, non-player claims and the
+		// Reached for unknown subcommands, extra arguments, non-player claims and unclaims and the
 		// no-permission paths. Returning false lets Bukkit print the command's usage.
 		return false;
 	}

@@ -46,9 +46,9 @@ public class CommandCheckBalances implements CommandExecutor {
 				// independently.
 				if(!plugin.vaultSupport){ chat.message(sender, (Lang.NO_VAULT.toString())); return true; }
 				if(sender.hasPermission("nationpp.checkbals")){
-					// A non-numeric argument makes parseDouble throw NumberFormatException out of
-					// the command.
-					double filter  = Double.parseDouble(args[0]);
+					// A non-numeric argument shows the usage.
+					double filter;
+					try { filter  = Double.parseDouble(args[0]); } catch (NumberFormatException e) { return false; }
 					// The two lists are parallel, so index i in each refers to the same player.
 					List<String> stuff1 = new ArrayList<String>() ;
 					List<Double> stuff2 = new ArrayList<Double>();

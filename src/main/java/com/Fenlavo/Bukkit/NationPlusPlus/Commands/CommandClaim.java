@@ -144,7 +144,7 @@ public class CommandClaim implements CommandExecutor {
                         }
 
                         // Check that the nation hasn't reached its maximum claimed chunks.
-                        if (plugin.getConfig().getInt("nationdata." + nation.getName() + ".chunksowned") == plugin.getConfig().getInt(
+                        if (plugin.getConfig().getInt("nationdata." + nation.getName() + ".chunksowned") >= plugin.getConfig().getInt(
                                 "plugin.maxchunks")) {
                             chat.message(player, Lang.MAX_CHUNKS.toString());
                             return true;
@@ -169,16 +169,16 @@ public class CommandClaim implements CommandExecutor {
                         }
 
                         // Gives the nation control over the new chunk.
-                        chat.message(player, Lang.REG_BUY_CHUNK.toString());
-                        // The event fires before buyChunk runs and carries no chunk, so listeners
-                        // see the claim before it is recorded.
-                        Bukkit.getPluginManager().callEvent(new NationClaimChunkEvent(player, resident, nation));
                         try {
                             // The price is read from the same plugin.chunkcost key used in the
                             // affordability check above.
                             pchunks.buyChunk(nation, townifedChunk, plugin.getConfig().getDouble("plugin.chunkcost"), false);
+                            chat.message(player, Lang.REG_BUY_CHUNK.toString());
+                            // The event fires once the claim is recorded, and carries no chunk.
+                            Bukkit.getPluginManager().callEvent(new NationClaimChunkEvent(player, resident, nation));
                         } catch (final EconomyException e) {
                             e.printStackTrace();
+                            chat.message(player, Lang.ERROR_TRY_AGAIN.toString());
                         }
                         return true;
                     }
@@ -250,7 +250,7 @@ public class CommandClaim implements CommandExecutor {
 
                         // Sells chunk.
                         chat.message(player, Lang.REG_SELL_CHUNK.toString());
-                        // As with claiming, the event fires before the chunk is released.
+                        // The event fires before the chunk is released.
                         Bukkit.getPluginManager().callEvent(new NationUnclaimChunkEvent(player, resident, nation));
                         try {
                             // The amount passed is the same plugin.chunkcost used when buying.

@@ -14,6 +14,7 @@ import com.palmergames.bukkit.towny.object.Town;
 import com.palmergames.bukkit.towny.object.TownyUniverse;
 
 import java.util.List;
+import java.util.regex.Pattern;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Chunk;
@@ -81,7 +82,7 @@ public class CommandNationBase implements CommandExecutor
 						{
 							e.printStackTrace();
 						}
-						if (resident.hasTown() == true)
+						if (resident != null && resident.hasTown() == true)
 						{
 							// Scans every town for the one whose residents include this resident,
 							// and the first match wins. The hasTown check above is what lets this
@@ -113,10 +114,10 @@ public class CommandNationBase implements CommandExecutor
 								if (plugin.getConfig().contains(
 										"nationdata." + nation.getName()
 												+ ".base")
-										&& plugin.getConfig().getString(
+										&& !plugin.getConfig().getString(
 												"nationdata."
 														+ nation.getName()
-														+ ".base") != "")
+														+ ".base").isEmpty())
 								{
 									// A stored value of "0" counts as no base, and gets the same
 									// message as a missing key.
@@ -219,7 +220,7 @@ public class CommandNationBase implements CommandExecutor
 							{
 								e.printStackTrace();
 							}
-							if (resident.hasTown() == true)
+							if (resident != null && resident.hasTown() == true)
 							{
 								for (Town t : TownyUniverse.getDataSource()
 										.getTowns())
@@ -343,7 +344,7 @@ public class CommandNationBase implements CommandExecutor
 							{
 								e.printStackTrace();
 							}
-							if (resident.hasTown() == true)
+							if (resident != null && resident.hasTown() == true)
 							{
 								for (Town t : TownyUniverse.getDataSource()
 										.getTowns())
@@ -375,7 +376,7 @@ public class CommandNationBase implements CommandExecutor
 											|| plugin.getConfig().getString(
 													"nationdata."
 															+ nation.getName()
-															+ ".settings.pvp") == "")
+															+ ".settings.pvp").isEmpty())
 									{
 										plugin.getConfig().set(
 												"nationdata."
@@ -398,7 +399,7 @@ public class CommandNationBase implements CommandExecutor
 											|| plugin.getConfig().getString(
 													"nationdata."
 															+ nation.getName()
-															+ ".settings.fire") == "")
+															+ ".settings.fire").isEmpty())
 									{
 										plugin.getConfig()
 												.set("nationdata."
@@ -485,11 +486,10 @@ public class CommandNationBase implements CommandExecutor
 							Town town = null;
 							Nation nation = null;
 							boolean value = false;
-							// Only values starting with a lowercase "f" turn the setting off.
-							// Everything else turns it on. For example, "false" and "f" give
-							// false, while "False", "no" and "0" give true, because startsWith is
-							// case sensitive.
-							if (args[2].startsWith("f"))
+							// Only values starting with "f" or "F" turn the setting off.
+							// Everything else turns it on. For example, "false", "False" and "f"
+							// give false, while "true" gives true.
+							if (args[2].toLowerCase().startsWith("f"))
 							{
 								value = false;
 							}
@@ -510,7 +510,7 @@ public class CommandNationBase implements CommandExecutor
 								{
 									e.printStackTrace();
 								}
-								if (resident.hasTown() == true)
+								if (resident != null && resident.hasTown() == true)
 								{
 									for (Town t : TownyUniverse.getDataSource()
 											.getTowns())
@@ -587,7 +587,7 @@ public class CommandNationBase implements CommandExecutor
 							Town town = null;
 							Nation nation = null;
 							boolean value = false;
-							if (args[2].startsWith("f"))
+							if (args[2].toLowerCase().startsWith("f"))
 							{
 								value = false;
 							}
@@ -606,7 +606,7 @@ public class CommandNationBase implements CommandExecutor
 								{
 									e.printStackTrace();
 								}
-								if (resident.hasTown() == true)
+								if (resident != null && resident.hasTown() == true)
 								{
 									for (Town t : TownyUniverse.getDataSource()
 											.getTowns())
@@ -692,7 +692,7 @@ public class CommandNationBase implements CommandExecutor
 								{
 									e.printStackTrace();
 								}
-								if (resident.hasTown() == true)
+								if (resident != null && resident.hasTown() == true)
 								{
 									for (Town t : TownyUniverse.getDataSource()
 											.getTowns())
@@ -723,9 +723,9 @@ public class CommandNationBase implements CommandExecutor
 											if (online.contains(Bukkit.getPlayer(args[2])) == true)
 											{
 												// Trusted players are kept as one comma-joined
-												// string. Appending to an empty list leaves a
-												// leading comma, so "" becomes ",abc" and adding
-												// "xyz" then gives ",abc,xyz".
+												// string. Appending to an empty or missing list
+												// leaves a leading comma, so "" becomes ",abc" and
+												// adding "xyz" then gives ",abc,xyz".
 												plugin.getConfig()
 														.set("nationdata."
 																+ nation.getName()
@@ -734,7 +734,7 @@ public class CommandNationBase implements CommandExecutor
 																		.getString(
 																				"nationdata."
 																						+ nation.getName()
-																						+ ".settings.players")
+																						+ ".settings.players", "")
 																		+ ","
 																		+ args[2]);
 												plugin.saveConfig();
@@ -761,10 +761,10 @@ public class CommandNationBase implements CommandExecutor
 																			.getString(
 																					"nationdata."
 																							+ nation.getName()
-																							+ ".settings.players"
+																							+ ".settings.players")
 																									.replace(
 																											",,",
-																											"")));
+																											","));
 													plugin.saveConfig();
 												}
 												plugin.saveConfig();
@@ -828,7 +828,7 @@ public class CommandNationBase implements CommandExecutor
 								{
 									e.printStackTrace();
 								}
-								if (resident.hasTown() == true)
+								if (resident != null && resident.hasTown() == true)
 								{
 									for (Town t : TownyUniverse.getDataSource()
 											.getTowns())
@@ -853,15 +853,14 @@ public class CommandNationBase implements CommandExecutor
 										if (nation.getCapital().getMayor() == resident)
 										{
 											// Both the membership check and the removal work on
-											// substrings of the stored string, not on whole
-											// entries. For example, removing "ab" from ",ab,abc"
-											// gives ",,c".
-											if (plugin.getConfig()
+											// whole entries of the stored string. For example,
+											// removing "ab" from ",ab,abc" gives ",,abc".
+											if (("," + plugin.getConfig()
 													.getString(
 															"nationdata."
 																	+ nation.getName()
-																	+ ".settings.players")
-													.contains(args[2]) == true)
+																	+ ".settings.players", "") + ",")
+													.contains("," + args[2] + ",") == true)
 											{
 												plugin.getConfig()
 														.set("nationdata."
@@ -872,8 +871,8 @@ public class CommandNationBase implements CommandExecutor
 																				"nationdata."
 																						+ nation.getName()
 																						+ ".settings.players")
-																		.replace(
-																				args[2],
+																		.replaceAll(
+																				"(?<=^|,)" + Pattern.quote(args[2]) + "(?=,|$)",
 																				""));
 												plugin.saveConfig();
 												chat.message(
@@ -899,10 +898,10 @@ public class CommandNationBase implements CommandExecutor
 																			.getString(
 																					"nationdata."
 																							+ nation.getName()
-																							+ ".settings.players"
+																							+ ".settings.players")
 																									.replace(
 																											",,",
-																											"")));
+																											","));
 													plugin.saveConfig();
 												}
 												plugin.saveConfig();

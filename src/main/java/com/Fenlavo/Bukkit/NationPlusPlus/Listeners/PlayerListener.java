@@ -14,6 +14,8 @@ import com.palmergames.bukkit.towny.object.Town;
 import com.palmergames.bukkit.towny.object.TownBlock;
 import com.palmergames.bukkit.towny.object.TownyUniverse;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.logging.Logger;
 
 import org.bukkit.Chunk;
@@ -35,7 +37,7 @@ public class PlayerListener implements Listener
 	String basePerm;
 	String adminPerm;
 	Logger logger;
-	Chunk savedChunk;
+	Map<String, Chunk> savedChunks = new HashMap<String, Chunk>(); // EACH PLAYER'S LAST CHUNK
 	public PlayerListener(NationPlugin instance)
 	{
 		plugin = instance;
@@ -82,7 +84,7 @@ public class PlayerListener implements Listener
 				return;
 			}
 		}
-		if(!resident.hasTown()) // IF PLAYER HASNT TOWN, REFUSE WITH A MESSAGE
+		if(resident == null || !resident.hasTown()) // IF PLAYER HASNT TOWN, REFUSE WITH A MESSAGE
 		{
 			chat.message(player, Lang.NO_TOWN.toString());
 			event.setCancelled(true);
@@ -210,7 +212,7 @@ public class PlayerListener implements Listener
 				return;
 			}
 		}
-		if(!resident.hasTown()) // IF PLAYER HASNT TOWN, REFUSE WITH A MESSAGE
+		if(resident == null || !resident.hasTown()) // IF PLAYER HASNT TOWN, REFUSE WITH A MESSAGE
 		{
 			chat.message(player, Lang.NO_TOWN.toString());
 			event.setCancelled(true);
@@ -309,10 +311,10 @@ public class PlayerListener implements Listener
 		{
 			Coord co = location.toCoord(player.getLocation().getChunk());
 			Chunk ic = player.getWorld().getChunkAt(co.getX(), co.getZ());
-			if(savedChunk == ic)
+			if(savedChunks.get(player.getName()) == ic)
 				return;
 			else
-				savedChunk = ic;
+				savedChunks.put(player.getName(), ic);
 			if(!pchunks.isChunkProtected(ic))
 				return;
 			if(pchunks.isChunkOwnedByServer(ic))

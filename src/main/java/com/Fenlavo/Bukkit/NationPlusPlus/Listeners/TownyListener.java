@@ -41,9 +41,9 @@ public class TownyListener implements Listener
 		catch (TownyException e) 
 		{
 			e.printStackTrace();
-			return;
 		}
-		plugin.getConfig().set("nationdata." + nation.getName() + ".settings.players", player.getName());
+		// AN OFFLINE MAYOR IS TRUSTED BY HIS RESIDENT NAME
+		plugin.getConfig().set("nationdata." + nation.getName() + ".settings.players", player != null ? player.getName() : nation.getCapital().getMayor().getName());
 		plugin.getConfig().set("nationdata." + nation.getName() + ".settings.fire", false);
 		plugin.getConfig().set("nationdata." + nation.getName() + ".settings.pvp", false);
 		plugin.saveConfig();
@@ -55,6 +55,7 @@ public class TownyListener implements Listener
 		plugin.getConfig().set("nationdata." + event.getNationName() + ".base", "0");
 		plugin.getConfig().set("nationdata." + event.getNationName() + ".basechunk", null);
 		plugin.getConfig().set("chunkdata." + event.getNationName() + ".chunkcoords", null);
+		plugin.getConfig().set("nationdata." + event.getNationName() + ".chunksowned", null);
 		plugin.getConfig().set("nationdata." + event.getNationName() + ".settings.pvp" , null);
 		plugin.getConfig().set("nationdata." + event.getNationName() + ".settings.players", null);
 		plugin.getConfig().set("nationdata." + event.getNationName() + ".settings.fire", null);

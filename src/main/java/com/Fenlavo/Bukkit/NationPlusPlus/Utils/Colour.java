@@ -88,8 +88,8 @@ public class Colour {
 	 */
 	public static String randomColour(){
 		String colourV = "";
-		int randInt = random.nextInt(15);
-		while(randInt >=15){
+		int randInt = random.nextInt(16);
+		while(randInt >=16){
 			randInt = randInt-3;
 		}
 		if(randInt >= 10){

@@ -12,10 +12,10 @@ public class MiscUtils {
 	}
 	
 	/**
-	 * Each call appends to the same field list, so elements from earlier calls remain in the
-	 * result.
+	 * Each call starts a new list, so the result holds the given array's elements alone.
 	 */
 	public List<Object> arrayToList(Object[] toExchange){
+		arrayToListO = new ArrayList<Object>();
 		int i = 0;
 		while(i < toExchange.length){
 			arrayToListO.add(toExchange[i]);

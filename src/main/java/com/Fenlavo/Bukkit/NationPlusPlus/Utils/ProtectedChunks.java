@@ -149,38 +149,42 @@ public class ProtectedChunks {
 			if (!plugin.adminChunks.contains(chunk)) {
 				return;
 			}
-			if (plugin.getConfig().getString("chunkdata.server.chunkcoords")
-					.contains(chunk.getX() + "," + chunk.getZ()) == false) {
+			if (cutCoords(plugin.getConfig().getString("chunkdata.server.chunkcoords"),
+					chunk) == null) {
 				plugin.saveConfig();
 				return;
 			}
-			// Removal deletes the "x,z" text, so selling 5,7 from "3,-2,5,7" leaves "3,-2,", whose
+			// Removal deletes the "x,z" pair, so selling 5,7 from "3,-2,5,7" leaves "3,-2,", whose
 			// empty entry the loaders pass over.
 			plugin.getConfig().set(
 					"chunkdata.server.chunkcoords",
-					plugin.getConfig().getString("chunkdata.server.chunkcoords")
-							.replace(chunk.getX() + "," + chunk.getZ(), ""));
+					cutCoords(plugin.getConfig().getString("chunkdata.server.chunkcoords"),
+							chunk));
 			plugin.saveConfig();
 			removeProtected("server", chunk, true);
 		} else {
 			if (!plugin.chunks.containsValue(chunk)) {
 				return;
 			}
-			if (plugin
+			if (cutCoords(plugin
 					.getConfig()
 					.getString(
-							"chunkdata." + nation.getName() + ".chunkcoords")
-					.contains(chunk.getX() + "," + chunk.getZ()) == false) {
+							"chunkdata." + nation.getName() + ".chunkcoords"),
+					chunk) == null) {
 				plugin.saveConfig();
 				return;
 			}
 			plugin.getConfig().set(
 					"chunkdata." + nation.getName() + ".chunkcoords",
-					plugin.getConfig()
+					cutCoords(plugin.getConfig()
 							.getString(
 									"chunkdata." + nation.getName()
-											+ ".chunkcoords")
-							.replace(chunk.getX() + "," + chunk.getZ(), ""));
+											+ ".chunkcoords"), chunk));
+			plugin.getConfig().set(
+					"nationdata." + nation.getName() + ".chunksowned",
+					plugin.getConfig().getInt(
+							"nationdata." + nation.getName()
+									+ ".chunksowned") - 1);
 			plugin.saveConfig();
 			// The refund is plugin.chunkcost divided by 3 in integer division, so 100 gives 33. It
 			// is added to the current balance regardless of the price paid.
@@ -191,6 +195,30 @@ public class ProtectedChunks {
 			removeProtected(nation.getName(), chunk, false);
 		}
 		return;
+	}
+
+	/**
+	 * Cuts the chunk's "x,z" pair out of a saved list, matched as a whole pair of entries (the empty
+	 * entries that earlier cuts left are passed over), so 2,0 is not found inside "12,0". Returns
+	 * null when the list is null or holds no such pair.
+	 */
+	public String cutCoords(String coords, Chunk chunk) {
+		if (coords == null) {
+			return null;
+		}
+		String[] entries = coords.split(",", -1);
+		int at = 0;
+		int count = 0;
+		for (int i = 0; i + 1 < entries.length; i++) {
+			if (!entries[i].isEmpty()) {
+				if (count % 2 == 0 && entries[i].equals(chunk.getX() + "") && entries[i + 1].equals(chunk.getZ() + "")) {
+					return coords.substring(0, at) + coords.substring(at + entries[i].length() + 1 + entries[i + 1].length());
+				}
+				count++;
+			}
+			at += entries[i].length() + 1;
+		}
+		return null;
 	}
 
 	public boolean anyChunksProtected(){
