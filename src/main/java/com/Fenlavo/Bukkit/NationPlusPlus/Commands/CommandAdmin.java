@@ -101,8 +101,9 @@ public class CommandAdmin implements CommandExecutor {
 									if(pchunks.isChunkOwnedBy(nation.getName(), townifedChunk)){
 										// The chunk is matched as a whole "x,z" pair of the saved
 										// list.
-										if(pchunks.cutCoords(plugin.getConfig().getString("chunkdata." + nation.getName() + ".chunkcoords"), townifedChunk) != null){
-											plugin.getConfig().set("chunkdata." + nation.getName() + ".chunkcoords", pchunks.cutCoords(plugin.getConfig().getString("chunkdata." + nation.getName() + ".chunkcoords"), townifedChunk));
+										String left = pchunks.cutCoords(plugin.getConfig().getString("chunkdata." + nation.getName() + ".chunkcoords"), townifedChunk);
+										if(left != null){
+											plugin.getConfig().set("chunkdata." + nation.getName() + ".chunkcoords", left);
 											plugin.getConfig().set("nationdata." + nation.getName() + ".chunksowned", plugin.getConfig().getInt("nationdata." + nation.getName() + ".chunksowned") - 1);
 											plugin.saveConfig();
 											pchunks.removeProtected(nation.getName(), townifedChunk, false);

@@ -149,37 +149,32 @@ public class ProtectedChunks {
 			if (!plugin.adminChunks.contains(chunk)) {
 				return;
 			}
-			if (cutCoords(plugin.getConfig().getString("chunkdata.server.chunkcoords"),
-					chunk) == null) {
+			String left = cutCoords(
+					plugin.getConfig().getString("chunkdata.server.chunkcoords"), chunk);
+			if (left == null) {
 				plugin.saveConfig();
 				return;
 			}
 			// Removal deletes the "x,z" pair, so selling 5,7 from "3,-2,5,7" leaves "3,-2,", whose
 			// empty entry the loaders pass over.
-			plugin.getConfig().set(
-					"chunkdata.server.chunkcoords",
-					cutCoords(plugin.getConfig().getString("chunkdata.server.chunkcoords"),
-							chunk));
+			plugin.getConfig().set("chunkdata.server.chunkcoords", left);
 			plugin.saveConfig();
 			removeProtected("server", chunk, true);
 		} else {
 			if (!plugin.chunks.containsValue(chunk)) {
 				return;
 			}
-			if (cutCoords(plugin
+			String left = cutCoords(plugin
 					.getConfig()
 					.getString(
 							"chunkdata." + nation.getName() + ".chunkcoords"),
-					chunk) == null) {
+					chunk);
+			if (left == null) {
 				plugin.saveConfig();
 				return;
 			}
 			plugin.getConfig().set(
-					"chunkdata." + nation.getName() + ".chunkcoords",
-					cutCoords(plugin.getConfig()
-							.getString(
-									"chunkdata." + nation.getName()
-											+ ".chunkcoords"), chunk));
+					"chunkdata." + nation.getName() + ".chunkcoords", left);
 			plugin.getConfig().set(
 					"nationdata." + nation.getName() + ".chunksowned",
 					plugin.getConfig().getInt(
