@@ -50,24 +50,24 @@ public class CommandCheckBalances implements CommandExecutor {
 					double filter;
 					try { filter  = Double.parseDouble(args[0]); } catch (NumberFormatException e) { return false; }
 					// The two lists are parallel, so index i in each refers to the same player.
-					List<String> stuff1 = new ArrayList<String>() ;
-					List<Double> stuff2 = new ArrayList<Double>();
+					List<String> names = new ArrayList<String>() ;
+					List<Double> balances = new ArrayList<Double>();
 					for(Player player : Bukkit.getOnlinePlayers()){
 						// The bound is inclusive, so with filter 100 a balance of exactly 100 is
 						// listed.
 						if(NationPlugin.economy.getBalance(player.getName()) >= filter){
-							stuff1.add(player.getName());
-							stuff2.add(NationPlugin.economy.getBalance(player.getName()));
+							names.add(player.getName());
+							balances.add(NationPlugin.economy.getBalance(player.getName()));
 						}
 						
 					}
 					
-					if(stuff1.isEmpty()) { chat.message(sender, (Lang.NO_ONE_HAS_MONEY.toString().replace("%s", args[0]))); return true; }
+					if(names.isEmpty()) { chat.message(sender, (Lang.NO_ONE_HAS_MONEY.toString().replace("%s", args[0]))); return true; }
 					
 					chat.message(sender, chat.title((Lang.PLAYER_BAL.toString().replace("%s", args[0]))));
 					
-					for(int i = 0; i < stuff1.size(); i++){
-						chat.message(sender, "§6" + (stuff1.toArray())[i] + "§8" + " | " + "§2" + (stuff2.toArray())[i]);
+					for(int i = 0; i < names.size(); i++){
+						chat.message(sender, "§6" + names.get(i) + "§8" + " | " + "§2" + balances.get(i));
 					}
 					
 					return true;
