@@ -5,8 +5,6 @@ import java.util.List;
 
 public class MiscUtils {
 
-	private List<Object> arrayToListO = new ArrayList<Object>();
-	
 	public MiscUtils(){
 		
 	}
@@ -14,14 +12,14 @@ public class MiscUtils {
 	/**
 	 * Each call starts a new list, so the result holds the given array's elements alone.
 	 */
-	public List<Object> arrayToList(Object[] toExchange){
-		arrayToListO = new ArrayList<Object>();
+	public List<Object> arrayToList(Object[] array){
+		List<Object> list = new ArrayList<Object>();
 		int i = 0;
-		while(i < toExchange.length){
-			arrayToListO.add(toExchange[i]);
+		while(i < array.length){
+			list.add(array[i]);
 			i++;
 		}
-		return arrayToListO;
+		return list;
 	}
 	
 }
