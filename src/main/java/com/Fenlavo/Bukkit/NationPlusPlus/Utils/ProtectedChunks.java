@@ -14,7 +14,6 @@ public class ProtectedChunks {
 
 	NationPlugin plugin;
 	Logger logger;
-	private Collection<Chunk> ownedChunks;
 
 	public ProtectedChunks(NationPlugin instance) {
 		plugin = instance;
@@ -57,8 +56,7 @@ public class ProtectedChunks {
 		if (!plugin.chunks.containsKey(owner)) {
 			return null;
 		}
-		ownedChunks = plugin.chunks.asMap().get(owner);
-		return ownedChunks;
+		return plugin.chunks.asMap().get(owner);
 	}
 
 	public List<Chunk> chunksOwnedByServer() {
@@ -217,16 +215,13 @@ public class ProtectedChunks {
 	}
 
 	public boolean anyChunksProtected(){
-		boolean result = false;
 		if(!plugin.chunks.isEmpty()){
-			result = true;
-			return result;
+			return true;
 		}
 		if(!plugin.adminChunks.isEmpty()){
-			result = true;
-			return result;
+			return true;
 		}
-		return result;
+		return false;
 	}
 	
 	public boolean isChunkProtected(Chunk chunk){
