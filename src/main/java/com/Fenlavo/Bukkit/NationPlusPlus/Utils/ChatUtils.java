@@ -40,8 +40,7 @@ public class ChatUtils {
 	
 	public String title(String title){
 		String colour = Colour.randomColour();
-		String result = ("§a//"+colour +"******---"+"§b"+"["+ Colour.randomColour()+ title +"§b"+"]"+colour+"---******"+"§a"+"\\"+"\\");
-		return result;
+		return "§a//"+colour +"******---"+"§b"+"["+ Colour.randomColour()+ title +"§b"+"]"+colour+"---******"+"§a"+"\\"+"\\";
 	}
 	
 	public void enterArea(Player player, String owner){

@@ -116,8 +116,7 @@ public class Colour {
 		} else {
 			colourV = randInt + "";
 		}
-		String colourCode = "§"+colourV;
-		return colourCode;
+		return "§"+colourV;
 	}
 	
 	/**

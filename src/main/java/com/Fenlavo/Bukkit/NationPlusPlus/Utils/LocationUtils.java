@@ -19,8 +19,7 @@ public class LocationUtils {
 	}
 	
 	public Coord toCoord(Chunk chunk){
-		Coord coord = new Coord(chunk.getX(), chunk.getZ());
-		return coord;
+		return new Coord(chunk.getX(), chunk.getZ());
 	}
 	
 	/**
@@ -45,9 +44,7 @@ public class LocationUtils {
 	}
 	
 	public Location getLocation(String key){
-		Location loc;
-		loc = new Location(Bukkit.getWorld(plugin.getConfig().getString(key+".worldname")), plugin.getConfig().getInt(key+".x"), plugin.getConfig().getInt(key+".y"), plugin.getConfig().getInt(key+".z"));
-		return loc;
+		return new Location(Bukkit.getWorld(plugin.getConfig().getString(key+".worldname")), plugin.getConfig().getInt(key+".x"), plugin.getConfig().getInt(key+".y"), plugin.getConfig().getInt(key+".z"));
 	}
 	
 	/**
@@ -55,7 +52,6 @@ public class LocationUtils {
 	 * parts must parse as integers.
 	 */
 	public Location getLocationSingle(String key){
-		Location loc;
 		if(!locationExistSingle(key)){
 			return null;
 		}
@@ -63,8 +59,7 @@ public class LocationUtils {
 		    return null;
 		}
 		String[] parts = plugin.getConfig().getString(key).split(",");
-		loc = new Location(Bukkit.getWorld(plugin.getConfig().getString("plugin.townyworld")), Integer.parseInt(parts[0]), Integer.parseInt(parts[1]), Integer.parseInt(parts[2]));
-		return loc;
+		return new Location(Bukkit.getWorld(plugin.getConfig().getString("plugin.townyworld")), Integer.parseInt(parts[0]), Integer.parseInt(parts[1]), Integer.parseInt(parts[2]));
 	}
 	
 	/**
