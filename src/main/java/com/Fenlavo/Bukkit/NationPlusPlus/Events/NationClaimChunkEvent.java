@@ -1,6 +1,5 @@
 package com.Fenlavo.Bukkit.NationPlusPlus.Events;
 
-import com.palmergames.bukkit.towny.object.Coord;
 import com.palmergames.bukkit.towny.object.Nation;
 import com.palmergames.bukkit.towny.object.Resident;
 
@@ -27,8 +26,7 @@ public class NationClaimChunkEvent extends Event
 	public Chunk getChunk()
 	{
 		Chunk c = player.getLocation().getChunk();
-		Coord ca = new Coord(c.getX(),c.getZ());
-		return player.getWorld().getChunkAt(ca.getX(),ca.getZ());
+		return player.getWorld().getChunkAt(c.getX(),c.getZ());
 	}
 	public Resident getResident()
 	{
