@@ -125,7 +125,7 @@ public class NationPlugin extends JavaPlugin {
 	    {
 	        RegisteredServiceProvider<Economy> economyProvider = getServer().getServicesManager().getRegistration(net.milkbowl.vault.economy.Economy.class);
 	        if (economyProvider != null) {
-	            economy = (Economy)economyProvider.getProvider();
+	            economy = economyProvider.getProvider();
 	        }
 	 
 	        // True only when a provider was registered and it returned a non-null Economy.
