@@ -76,14 +76,14 @@ public class CommandAdmin implements CommandExecutor {
 						if(player.hasPermission(adminPerm + "claim")){
 							// The claim is refused if the chunk is any town's home block or any of
 							// its town blocks.
-							for(Town town2 : TownyUniverse.getDataSource().getTowns()){
+							for(Town town : TownyUniverse.getDataSource().getTowns()){
 								try {
-									if(location.compareCoords(playerCoord, town2.getHomeBlock().getCoord())){ chat.message(player, (Lang.NO_CLAIM_HB.toString())); return true; }
+									if(location.compareCoords(playerCoord, town.getHomeBlock().getCoord())){ chat.message(player, (Lang.NO_CLAIM_HB.toString())); return true; }
 								}
 								catch (TownyException e) {
 									e.printStackTrace();
 								}
-								for(TownBlock t : town2.getTownBlocks()){
+								for(TownBlock t : town.getTownBlocks()){
 									Coord tCoord = t.getCoord();
 
 									if(location.compareCoords(playerCoord, tCoord)){

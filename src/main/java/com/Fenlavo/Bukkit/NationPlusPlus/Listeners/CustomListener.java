@@ -46,8 +46,8 @@ public class CustomListener implements Listener
 		{
 			return;
 		}
-		String[] chunkStuff = baseChunk.split(",");
-		if(event.getChunk().equals(event.getPlayer().getWorld().getChunkAt(Integer.parseInt(chunkStuff[0]), Integer.parseInt(chunkStuff[1]))))
+		String[] baseCoords = baseChunk.split(",");
+		if(event.getChunk().equals(event.getPlayer().getWorld().getChunkAt(Integer.parseInt(baseCoords[0]), Integer.parseInt(baseCoords[1]))))
 		{
 			chat.message(event.getPlayer(), Lang.UNSET_CHUNKR.toString());
 			plugin.getConfig().set("nationdata." + event.getNation().getName() + ".basechunk", "");

@@ -310,20 +310,20 @@ public class PlayerListener implements Listener
 		if(player.getWorld().equals(plugin.townyWorld))
 		{
 			Coord co = location.toCoord(player.getLocation().getChunk());
-			Chunk ic = player.getWorld().getChunkAt(co.getX(), co.getZ());
-			if(savedChunks.get(player.getName()) == ic)
+			Chunk chunk = player.getWorld().getChunkAt(co.getX(), co.getZ());
+			if(savedChunks.get(player.getName()) == chunk)
 				return;
 			else
-				savedChunks.put(player.getName(), ic);
-			if(!pchunks.isChunkProtected(ic))
+				savedChunks.put(player.getName(), chunk);
+			if(!pchunks.isChunkProtected(chunk))
 				return;
-			if(pchunks.isChunkOwnedByServer(ic))
+			if(pchunks.isChunkOwnedByServer(chunk))
 			{
 				chat.enterArea(player, "Server");
 			}
 			for(Nation n : TownyUniverse.getDataSource().getNations())
 			{
-				if(pchunks.isChunkOwnedBy(n.getName(), ic))
+				if(pchunks.isChunkOwnedBy(n.getName(), chunk))
 				{
 					chat.enterArea(player, n.getName());
 					break;
