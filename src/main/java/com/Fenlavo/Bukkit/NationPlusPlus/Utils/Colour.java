@@ -39,7 +39,7 @@ public class Colour {
 	 * Characters accepted after the marker in replaceWithColour. Both cases are listed so "&A" and
 	 * "&a" both convert.
 	 */
-	private static String poss = "0123456789AaBbCcDdEeFfKkLlMmNnOoRr";
+	private static String codeChars = "0123456789AaBbCcDdEeFfKkLlMmNnOoRr";
 	
 	static {
 		colours.add(BLACK);
@@ -72,11 +72,11 @@ public class Colour {
 		if(!text.contains("§")){
 			return text;
 		}
-		String[] colourE = getColours().toArray(new String[0]);
+		String[] colourCodes = getColours().toArray(new String[0]);
 		String toReturn = text;
-		for(int i = 0; i < colourE.length; i++){
-			if(toReturn.contains(colourE[i])){
-				toReturn = toReturn.replace(colourE[i], "");
+		for(int i = 0; i < colourCodes.length; i++){
+			if(toReturn.contains(colourCodes[i])){
+				toReturn = toReturn.replace(colourCodes[i], "");
 			}
 		}
 		return toReturn;
@@ -87,7 +87,7 @@ public class Colour {
 	 * gives "§c".
 	 */
 	public static String randomColour(){
-		String colourV = "";
+		String code = "";
 		int randInt = random.nextInt(16);
 		while(randInt >=16){
 			randInt = randInt-3;
@@ -95,28 +95,28 @@ public class Colour {
 		if(randInt >= 10){
 			switch(randInt){
 			    case 10:
-			    	colourV = "a";
+			    	code = "a";
 			    	break;
 			    case 11:
-			    	colourV = "b";
+			    	code = "b";
 			    	break;
 			    case 12:
-			    	colourV = "c";
+			    	code = "c";
 			    	break;
 			    case 13:
-			    	colourV = "d";
+			    	code = "d";
 			    	break;
 			    case 14:
-			    	colourV = "e";
+			    	code = "e";
 			    	break;
 			    case 15:
-			    	colourV = "f";
+			    	code = "f";
 			    	break;
 			}
 		} else {
-			colourV = randInt + "";
+			code = randInt + "";
 		}
-		return "§"+colourV;
+		return "§"+code;
 	}
 	
 	/**
@@ -124,13 +124,13 @@ public class Colour {
 	 * "&Ahi" becomes "§ahi". A marker in the last position is never converted.
 	 */
 	public static String replaceWithColour(String text, char character){
-		char[] texted = text.toCharArray();
-		for(int i = 0; i < texted.length - 1; i++){
-			if(texted[i] == character && poss.indexOf(texted[i+1]) > -1){
-				texted[i] = '§';
-				texted[i+1] = Character.toLowerCase(texted[i+1]);
+		char[] chars = text.toCharArray();
+		for(int i = 0; i < chars.length - 1; i++){
+			if(chars[i] == character && codeChars.indexOf(chars[i+1]) > -1){
+				chars[i] = '§';
+				chars[i+1] = Character.toLowerCase(chars[i+1]);
 			}
 		}
-		return new String(texted);
+		return new String(chars);
 	}
 }
